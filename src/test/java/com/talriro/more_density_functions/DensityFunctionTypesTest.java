@@ -3,6 +3,8 @@ package com.talriro.more_density_functions;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import com.talriro.more_density_functions.density_function_types.XCoord;
+
 import host.ExampleRunner;
 
 import java.io.IOException;
@@ -15,6 +17,7 @@ import java.util.stream.Collectors;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.levelgen.DensityFunction;
+import net.minecraft.world.level.levelgen.DensityFunctions;
 import net.minecraftforge.fml.common.Mod;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -23,6 +26,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -143,11 +147,34 @@ class DensityFunctionTypesTest {
             {type:negation", "argument": {type:x_clamped_gradient", "from_x": 0, "to_x": 1, "from_value": -2, "to_value": 5}}  | -5.0 | 2.0
             {type:sqrt", "argument": {type:x_clamped_gradient", "from_x": 0, "to_x": 1, "from_value": 9, "to_value": -4}}      | 0.0  | 3.0
             {type:subtract", "argument1": {type:z_clamped_gradient", "from_z": 0, "to_z": 1, "from_value": 0, "to_value": 1}, "argument2": {type:x_clamped_gradient", "from_x": 0, "to_x": 1, "from_value": -2, "to_value": 3}} | -3.0 | 3.0
+            {type:modulo", "dividend": {type:x_coord"}, "divisor": 5}                                                       | -4.0 | 4.0
+            {type:floor_modulo", "dividend": {type:x_coord"}, "divisor": -5.5}                                                | -4.0 | 4.0
             """)
     void mapsTheInputsBounds(String json, double min, double max) {
         DensityFunction function = load(json);
         assertEquals(min, function.m_207402_());
         assertEquals(max, function.m_207401_());
+    }
+
+    /**
+     * The game's visitor reaches each nested function, error_output included, and the mapped one
+     * takes its place.
+     */
+    @ParameterizedTest
+    @CsvSource(delimiter = '|', textBlock = """
+            {type:division", "dividend": {type:x_coord"}, "divisor": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:floor_division", "dividend": {type:x_coord"}, "divisor": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:modulo", "dividend": {type:x_coord"}, "divisor": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:floor_modulo", "dividend": {type:x_coord"}, "divisor": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:power", "base": {type:x_coord"}, "exp": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:reciprocal", "input": {type:x_coord"}, "error_output": {type:x_coord"}}
+            {type:shift_function", "input": {type:x_coord"}, "shift_x": {type:x_coord"}, "shift_y": {type:x_coord"}, "shift_z": {type:x_coord"}}
+            {type:subtract", "argument1": {type:x_coord"}, "argument2": {type:x_coord"}}
+            {type:negation", "argument": {type:sine", "argument": {type:sqrt", "argument": {type:round", "argument": {type:x_coord"}}}}}
+            """)
+    void mapsTheVisitorThroughEachInput(String json) {
+        DensityFunction mapped = load(json).m_207456_(function -> function instanceof XCoord ? new DensityFunctions.Constant(2) : function);
+        assertFalse(DensityFunction.f_208218_.encode(mapped).toString().contains("x_coord"));
     }
 
     @ParameterizedTest

@@ -63,7 +63,8 @@ public record Division(DensityFunction dividend, DensityFunction divisor, Option
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor pVisitor) {
-        return pVisitor.m_214017_(new Division(dividend, divisor, maxOutput, minOutput, errorDf));
+        return pVisitor.m_214017_(new Division(dividend.m_207456_(pVisitor), divisor.m_207456_(pVisitor), maxOutput, minOutput,
+                errorDf.map(df -> df.m_207456_(pVisitor))));
     }
 
     @Override

@@ -63,7 +63,8 @@ public record FloorDivision(DensityFunction dividend, DensityFunction divisor, O
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor pVisitor) {
-        return pVisitor.m_214017_(new FloorDivision(dividend, divisor, maxOutput, minOutput, errorDf));
+        return pVisitor.m_214017_(new FloorDivision(dividend.m_207456_(pVisitor), divisor.m_207456_(pVisitor), maxOutput, minOutput,
+                errorDf.map(df -> df.m_207456_(pVisitor))));
     }
 
     @Override

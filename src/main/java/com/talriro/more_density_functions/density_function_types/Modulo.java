@@ -49,25 +49,29 @@ public record Modulo(DensityFunction dividend, DensityFunction divisor, Optional
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor pVisitor) {
-        return pVisitor.m_214017_(new Modulo(dividend, divisor, errorDf));
+        return pVisitor.m_214017_(new Modulo(dividend.m_207456_(pVisitor), divisor.m_207456_(pVisitor),
+                errorDf.map(df -> df.m_207456_(pVisitor))));
     }
 
     @Override
     public double m_207402_() {
+        // A remainder is smaller in size than the truncated divisor, so divisors of -5 to 5 give -4 to 4.
+        double limit = Math.floor(Math.max(Math.abs(divisor.m_207402_()), Math.abs(divisor.m_207401_()))) - 1;
         if (errorDf.isPresent()) {
-            return Math.min(errorDf.get().m_207402_(), -1);
+            return Math.min(errorDf.get().m_207402_(), -limit);
         }
 
-        return Math.min(0, -1);
+        return Math.min(0, -limit);
     }
 
     @Override
     public double m_207401_() {
+        double limit = Math.floor(Math.max(Math.abs(divisor.m_207402_()), Math.abs(divisor.m_207401_()))) - 1;
         if (errorDf.isPresent()) {
-            return Math.max(errorDf.get().m_207401_(), 1);
+            return Math.max(errorDf.get().m_207401_(), limit);
         }
 
-        return Math.max(0, 1);
+        return Math.max(0, limit);
     }
 
     @Override

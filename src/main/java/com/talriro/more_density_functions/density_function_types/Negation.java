@@ -39,7 +39,7 @@ public record Negation(DensityFunction df) implements DensityFunctions.PureTrans
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor visitor) {
-        return visitor.m_214017_(new Negation(this.df));
+        return visitor.m_214017_(new Negation(this.df.m_207456_(visitor)));
     }
 
     /**

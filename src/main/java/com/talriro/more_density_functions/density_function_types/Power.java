@@ -61,7 +61,8 @@ public record Power(DensityFunction base, DensityFunction exponent, Optional<Dou
 
     @Override
     public @NotNull DensityFunction m_207456_(@NotNull Visitor visitor) {
-        return visitor.m_214017_(new Power(this.base, this.exponent, this.maxOutput, this.minOutput, this.errorDf));
+        return visitor.m_214017_(new Power(this.base.m_207456_(visitor), this.exponent.m_207456_(visitor), this.maxOutput, this.minOutput,
+                this.errorDf.map(df -> df.m_207456_(visitor))));
     }
 
     /**

@@ -58,7 +58,8 @@ public record Reciprocal(DensityFunction df, Optional<Double> maxOutput, Optiona
 
     @Override
     public @NotNull DensityFunction m_207456_(@NotNull Visitor visitor) {
-        return visitor.m_214017_(new Reciprocal(this.df, this.maxOutput, this.minOutput, this.errorDf));
+        return visitor.m_214017_(new Reciprocal(this.df.m_207456_(visitor), this.maxOutput, this.minOutput,
+                this.errorDf.map(df -> df.m_207456_(visitor))));
     }
 
     /**

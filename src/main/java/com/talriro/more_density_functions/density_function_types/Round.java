@@ -40,7 +40,7 @@ public record Round(DensityFunction df) implements DensityFunctions.PureTransfor
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor visitor) {
-        return visitor.m_214017_(new Round(this.df));
+        return visitor.m_214017_(new Round(this.df.m_207456_(visitor)));
     }
 
     /**

@@ -44,7 +44,8 @@ public record ShiftFunction(DensityFunction df, DensityFunction shiftx, DensityF
 
     @Override
     public @NotNull DensityFunction m_207456_(@NotNull Visitor visitor) {
-        return visitor.m_214017_(new ShiftFunction(this.df, this.shiftx, this.shifty, this.shiftz));
+        return visitor.m_214017_(new ShiftFunction(this.df.m_207456_(visitor), this.shiftx.m_207456_(visitor), this.shifty.m_207456_(visitor),
+                this.shiftz.m_207456_(visitor)));
     }
 
     /**

@@ -38,7 +38,7 @@ public record Sine(DensityFunction df) implements DensityFunctions.PureTransform
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor visitor) {
-        return visitor.m_214017_(new Sine(this.df));
+        return visitor.m_214017_(new Sine(this.df.m_207456_(visitor)));
     }
 
     /**

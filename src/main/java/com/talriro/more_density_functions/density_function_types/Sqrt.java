@@ -40,7 +40,7 @@ public record Sqrt(DensityFunction df) implements DensityFunctions.PureTransform
 
     @Override
     public @NotNull DensityFunction m_207456_(Visitor visitor) {
-        return visitor.m_214017_(new Sqrt(this.df));
+        return visitor.m_214017_(new Sqrt(this.df.m_207456_(visitor)));
     }
 
     /**

@@ -34,7 +34,7 @@ public record Subtract(DensityFunction arg1, DensityFunction arg2) implements De
 
     @Override
     public @NotNull DensityFunction m_207456_(@NotNull Visitor visitor) {
-        return visitor.m_214017_(new Subtract(this.arg1, this.arg2));
+        return visitor.m_214017_(new Subtract(this.arg1.m_207456_(visitor), this.arg2.m_207456_(visitor)));
     }
 
     /**
