@@ -31,8 +31,8 @@ public record FloorDivision(DensityFunction dividend, DensityFunction divisor, O
     public double m_207386_(@NotNull FunctionContext pContext) {
         // The cast truncates toward zero, so divisors like 0.9 or -0.5 become 0 and take the error
         // branch. NaN also becomes 0, and values outside int range saturate.
-        double divisorValue = (int) divisor.m_207386_(pContext);
-        double dividendValue = (int) dividend.m_207386_(pContext);
+        int divisorValue = (int) divisor.m_207386_(pContext);
+        int dividendValue = (int) dividend.m_207386_(pContext);
         double result;
         if (divisorValue == 0) {
             if (errorDf.isPresent()) {
@@ -44,7 +44,7 @@ public record FloorDivision(DensityFunction dividend, DensityFunction divisor, O
 
         // Rounds toward negative infinity, so -7 and 2 give -4 where -7 / 2 gives -3.
         // Integer.MIN_VALUE divided by -1 overflows back to Integer.MIN_VALUE.
-        result = Math.floorDiv((int) dividendValue, (int) divisorValue);
+        result = Math.floorDiv(dividendValue, divisorValue);
         if (result > maxOutput.orElse(1.0)) {
             return maxOutput.orElse(1.0);
         }

@@ -27,8 +27,8 @@ public record FloorModulo(DensityFunction dividend, DensityFunction divisor, Opt
     public double m_207386_(@NotNull FunctionContext pContext) {
         // Truncation toward zero means any divisor strictly between -1 and 1, or NaN, counts as
         // zero here.
-        double divisorValue = (int) divisor.m_207386_(pContext);
-        double dividendValue = (int) dividend.m_207386_(pContext);
+        int divisorValue = (int) divisor.m_207386_(pContext);
+        int dividendValue = (int) dividend.m_207386_(pContext);
         if (divisorValue == 0) {
             // A zero divisor gives the error output when one is set, otherwise 0.
             if (errorDf.isPresent()) {
@@ -38,8 +38,7 @@ public record FloorModulo(DensityFunction dividend, DensityFunction divisor, Opt
             }
         }
 
-        // The int cast is exact because both values were already truncated to int above.
-        return Math.floorMod((int) dividendValue, (int) divisorValue);
+        return Math.floorMod(dividendValue, divisorValue);
     }
 
     @Override
